@@ -1,0 +1,4 @@
+package com.teldetro.game.sdk;
+
+public class NofInitResult {
+}

@@ -1,0 +1,5 @@
+package com.teldetro.game.sdk.plugin;
+
+public interface INofPush {
+    void addAlias(String alias);
+}

@@ -1,0 +1,10 @@
+package com.teldetro.gamesdk.net.model;
+
+public class NofAppControlBean {
+    private int ret;
+    private int verify;
+
+    public int getVerify() {
+        return verify;
+    }
+}

@@ -1,0 +1,19 @@
+package com.teldetro.gamesdk.net.model;
+
+public class NofOrderIDBean {
+    private String ret;
+    private String msg;
+    private String orderid;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getOrderid() {
+        return orderid;
+    }
+}

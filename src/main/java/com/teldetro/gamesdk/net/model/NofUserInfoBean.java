@@ -1,0 +1,23 @@
+package com.teldetro.gamesdk.net.model;
+
+public class NofUserInfoBean {
+    private int ret;
+    private Data data;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        // registered today
+        private boolean regday;
+
+        public boolean isRegday() {
+            return regday;
+        }
+    }
+}
