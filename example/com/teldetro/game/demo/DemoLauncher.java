@@ -52,7 +52,7 @@ public class DemoLauncher {
     }
 
     // a view by id name in the dialogs the SDK shows
-    private static View find(Activity activity, String name) {
+    static View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         for (Fragment f : activity.getFragmentManager().getFragments()) {
             View v = f.getView() == null ? null : f.getView().findViewById(id);

@@ -14,7 +14,5 @@ public class RequestMsg {
     public void setTradeType(String tradeType) { this.tradeType = tradeType; }
 
     @Override
-    public String toString() {
-        return tokenId + "," + appId + "," + miniProgramId + "," + miniProgramType + "," + tradeType;
-    }
+    public String toString() { return tokenId + "," + appId + "," + miniProgramId + "," + miniProgramType + "," + tradeType; }
 }

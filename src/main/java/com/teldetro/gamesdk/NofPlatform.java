@@ -6,12 +6,9 @@ import com.teldetro.gamesdk.utils.NofLogUtils;
 
 public class NofPlatform {
 
-    private static NofPlatform instance;
+    private static final NofPlatform instance = new NofPlatform();
 
-    public static NofPlatform getInstance() {
-        if (instance == null) instance = new NofPlatform();
-        return instance;
-    }
+    public static NofPlatform getInstance() { return instance; }
 
     public void nofOnCreate(Bundle savedInstanceState) { NofLogUtils.i("nof platform onCreate"); }
 }

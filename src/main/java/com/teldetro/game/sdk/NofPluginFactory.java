@@ -1,12 +1,11 @@
 package com.teldetro.game.sdk;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.teldetro.gamesdk.connect.NofBaseInfo;
 import com.teldetro.gamesdk.utils.NofLogUtils;
+import com.teldetro.gamesdk.utils.NofUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,25 +15,15 @@ import java.util.Map;
 
 public class NofPluginFactory {
 
-    private static NofPluginFactory instance;
+    private static final NofPluginFactory instance = new NofPluginFactory();
     // plugin type -> class name, from assets/nof_plugin_config.ini
     private Map<Integer, String> plugins;
 
-    public static NofPluginFactory getInstance() {
-        if (instance == null) instance = new NofPluginFactory();
-        return instance;
-    }
+    public static NofPluginFactory getInstance() { return instance; }
 
-    // a copy of the manifest's meta-data
     public Bundle getSDKParams(Context context) {
         loadPlugins(context);
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? new Bundle() : new Bundle(info.metaData);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return new Bundle();
-        }
+        return new Bundle(NofUtils.metaData(context));
     }
 
     public boolean isSupportPlugin(int type) { return getPluginName(type) != null; }
@@ -45,6 +34,17 @@ public class NofPluginFactory {
         return plugins == null ? null : plugins.get(type);
     }
 
+    // a new instance of the type's plugin; null if none is configured or it fails to load
+    public <T> T newPlugin(int type, Class<T> cls) {
+        if (!isSupportPlugin(type)) return null;
+        try {
+            return cls.cast(Class.forName(getPluginName(type)).newInstance());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private void loadPlugins(Context context) {
         if (plugins != null || context == null) return;
         plugins = new HashMap<>();
@@ -52,9 +52,7 @@ public class NofPluginFactory {
             String line;
             while ((line = reader.readLine()) != null) {
                 int i = line.indexOf('=');
-                if (i > 0) {
-                    plugins.put(Integer.parseInt(line.substring(0, i).trim()), line.substring(i + 1).trim());
-                }
+                if (i > 0) plugins.put(Integer.parseInt(line.substring(0, i).trim()), line.substring(i + 1).trim());
             }
         } catch (IOException | NumberFormatException e) {
             NofLogUtils.e("plugin config: " + e);

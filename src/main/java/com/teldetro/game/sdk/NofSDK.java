@@ -17,28 +17,21 @@ import com.teldetro.gamesdk.utils.http.NofHttpCallBack;
 
 public class NofSDK {
 
-    private static NofSDK instance;
+    private static final NofSDK instance = new NofSDK();
     public Bundle developInfo;
     private Application application;
-    private Activity context;
     private NofSDKListener listener;
     private NofGlobalListener callback;
     private NofUToken uToken;
-    private boolean listenerInited;
 
-    public static NofSDK getInstance() {
-        if (instance == null) instance = new NofSDK();
-        return instance;
-    }
+    public static NofSDK getInstance() { return instance; }
 
     // game Application hooks
     public void onAppAttachBaseContext(Application app, Context base) {
         developInfo = NofPluginFactory.getInstance().getSDKParams(base);
-        if (!listenerInited) {
-            listenerInited = true;
-            NofExtensionFunc.getInstance().initListener();
-        }
-        if (callback != null) callback.onNofProxyAttachBaseContext(base);
+        // idempotent, sets callback
+        NofExtensionFunc.getInstance().initListener();
+        callback.onNofProxyAttachBaseContext(base);
     }
 
     public void onAppCreate(Application app) {
@@ -54,18 +47,11 @@ public class NofSDK {
 
     public void setSDKListener(NofSDKListener listener) { this.listener = listener; }
 
-    public void init(Activity activity) {
-        context = activity;
-        NofLogUtils.i("nof sdk init with " + activity);
-    }
+    public void init(Activity activity) { NofLogUtils.i("nof sdk init with " + activity); }
 
-    public void onResult(int code, String msg) {
-        if (listener != null) listener.onResult(code, msg);
-    }
+    public void onResult(int code, String msg) { if (listener != null) listener.onResult(code, msg); }
 
-    public void onExitResult(boolean callbackWay) {
-        if (listener != null) listener.onExitResult(callbackWay);
-    }
+    public void onExitResult(boolean callbackWay) { if (listener != null) listener.onExitResult(callbackWay); }
 
     public NofUToken getUToken() { return uToken; }
 
@@ -86,7 +72,6 @@ public class NofSDK {
         NofApi.getInstance().verify(channelData, new NofHttpCallBack<NofLoginBean>() {
             @Override
             public void onSuccess(NofLoginBean data) {
-                super.onSuccess(data);
                 onAuthResult(new NofUToken(data));
             }
         });
@@ -94,33 +79,13 @@ public class NofSDK {
 
     public void setActivityCallback(NofGlobalListener callback) { this.callback = callback; }
 
-    public void onCreate(Bundle savedInstanceState) {
-        if (callback != null) callback.onCreate(savedInstanceState);
-    }
-
-    public void onStart() {
-        if (callback != null) callback.onStart();
-    }
-
-    public void onResume() {
-        if (callback != null) callback.onResume();
-    }
-
-    public void onPause() {
-        if (callback != null) callback.onPause();
-    }
-
-    public void onStop() {
-        if (callback != null) callback.onStop();
-    }
-
-    public void onDestroy() {
-        if (callback != null) callback.onDestroy();
-    }
-
-    public void onRestart() {
-        if (callback != null) callback.onRestart();
-    }
+    public void onCreate(Bundle savedInstanceState) { if (callback != null) callback.onCreate(savedInstanceState); }
+    public void onStart() { if (callback != null) callback.onStart(); }
+    public void onResume() { if (callback != null) callback.onResume(); }
+    public void onPause() { if (callback != null) callback.onPause(); }
+    public void onStop() { if (callback != null) callback.onStop(); }
+    public void onDestroy() { if (callback != null) callback.onDestroy(); }
+    public void onRestart() { if (callback != null) callback.onRestart(); }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (callback != null) callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -130,13 +95,8 @@ public class NofSDK {
         if (callback != null) callback.onConfigurationChanged(newConfig);
     }
 
-    public void onSaveInstanceState(Bundle outState) {
-        if (callback != null) callback.onSaveInstanceState(outState);
-    }
-
-    public void onNewIntent(Intent intent) {
-        if (callback != null) callback.onNewIntent(intent);
-    }
+    public void onSaveInstanceState(Bundle outState) { if (callback != null) callback.onSaveInstanceState(outState); }
+    public void onNewIntent(Intent intent) { if (callback != null) callback.onNewIntent(intent); }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (callback != null) callback.onActivityResult(requestCode, resultCode, data);

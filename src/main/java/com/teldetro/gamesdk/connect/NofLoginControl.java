@@ -1,7 +1,5 @@
 package com.teldetro.gamesdk.connect;
 
-import android.app.Activity;
-
 import com.teldetro.game.sdk.NofSDK;
 import com.teldetro.game.sdk.verify.NofUToken;
 import com.teldetro.gamesdk.connect.extension.NofGlobalListener;
@@ -15,76 +13,65 @@ import com.teldetro.gamesdk.view.NofViewControl;
 import com.teldetro.gamesdk.view.dialog.NofLoginDialog;
 import com.teldetro.gamesdk.view.widget.NofLoginNoticePopupWindowUtils;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class NofLoginControl {
 
-    private static NofLoginControl instance;
-    private final List<NofGlobalListener> listeners = new ArrayList<>();
+    private static final NofLoginControl instance = new NofLoginControl();
+    private final Set<NofGlobalListener> listeners = new LinkedHashSet<>();
     private NofLoginDialog loginDialog;
 
-    public static NofLoginControl getInstance() {
-        if (instance == null) instance = new NofLoginControl();
-        return instance;
-    }
+    public static NofLoginControl getInstance() { return instance; }
 
-    public void addOnLoginCallbackListener(NofGlobalListener listener) {
-        if (!listeners.contains(listener)) listeners.add(listener);
-    }
+    public void addOnLoginCallbackListener(NofGlobalListener listener) { listeners.add(listener); }
 
     public void showLoginDialog() {
         loginDialog = new NofLoginDialog();
         NofViewControl.getInstance().show(loginDialog, "nof_login");
     }
 
-    public void login(String u, String p) { NofApi.getInstance().login(u, p, callBack(u, p, false)); }
+    public void login(String u, String p) { NofApi.getInstance().login(u, p, callBack(u, p, false, false)); }
 
-    public void register(String u, String p) { NofApi.getInstance().register(u, p, callBack(u, p, true)); }
+    public void register(String u, String p) { NofApi.getInstance().register(u, p, callBack(u, p, true, false)); }
 
-    private NofHttpCallBack<NofLoginBean> callBack(final String u, final String p, final boolean register) {
+    public void autoLogin(String u, String p) {
+        NofLoginNoticePopupWindowUtils.getInstance().showLoginingView(NofBaseInfo.getActivity(), u);
+        NofApi.getInstance().login(u, p, callBack(u, p, false, true));
+    }
+
+    // u == null: one-tap login; auto: saved account, behind the "logging in" notice
+    public NofHttpCallBack<NofLoginBean> callBack(final String u, final String p, final boolean register, final boolean auto) {
         return new NofHttpCallBack<NofLoginBean>() {
             @Override
             public void onSuccess(NofLoginBean data) {
-                super.onSuccess(data);
+                if (auto) NofLoginNoticePopupWindowUtils.getInstance().hideLoginingView();
                 onLoginResult(data, u, p, register);
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.onFailure(e);
-                NofUtils.showToast(NofBaseInfo.getActivity(), e.getMessage());
-                for (NofGlobalListener l : listeners) l.onLoginFail();
+                if (auto) {
+                    NofLoginNoticePopupWindowUtils.getInstance().hideLoginingView();
+                } else {
+                    NofUtils.showToast(NofBaseInfo.getActivity(), e.getMessage());
+                }
+                if (auto || u == null) {
+                    showLoginDialog();
+                } else {
+                    for (NofGlobalListener l : listeners) l.onLoginFail();
+                }
             }
         };
-    }
-
-    public void autoLogin(final String u, final String p) {
-        NofLoginNoticePopupWindowUtils.getInstance().showLoginingView(NofBaseInfo.getActivity(), u);
-        NofApi.getInstance().login(u, p, new NofHttpCallBack<NofLoginBean>() {
-            @Override
-            public void onSuccess(NofLoginBean data) {
-                super.onSuccess(data);
-                NofLoginNoticePopupWindowUtils.getInstance().hideLoginingView();
-                onLoginResult(data, u, p, false);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                super.onFailure(e);
-                NofLoginNoticePopupWindowUtils.getInstance().hideLoginingView();
-                showLoginDialog();
-            }
-        });
     }
 
     // shared success path of every login; u == null: nothing to save (one-tap login)
     public void onLoginResult(NofLoginBean bean, String u, String p, boolean register) {
         NofBaseInfo.loginBean = bean;
-        Activity activity = NofBaseInfo.getActivity();
         if (u != null) {
-            NofLoginInfoUtils.addLoginInfoToSDCard(activity, u, p, true);
-            NofSharedPreferencesUtils.setParam(activity, "nof_xml", "nof_is_auto_login", true);
+            NofLoginInfoUtils.addLoginInfoToSDCard(NofBaseInfo.getActivity(), u, p, true);
+            NofSharedPreferencesUtils.setParam(NofBaseInfo.getActivity(), "nof_xml", "nof_is_auto_login", true);
         }
         if (loginDialog != null && loginDialog.getFragmentManager() != null) {
             loginDialog.dismissAllowingStateLoss();

@@ -9,27 +9,23 @@ import com.teldetro.gamesdk.utils.http.NofHttpCallBack;
 import com.teldetro.gamesdk.view.NofViewControl;
 import com.teldetro.gamesdk.view.dialog.NofPayDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class NofPayControl {
 
-    private static NofPayControl instance;
-    private final List<NofGlobalListener> listeners = new ArrayList<>();
+    private static final NofPayControl instance = new NofPayControl();
+    private final Set<NofGlobalListener> listeners = new LinkedHashSet<>();
     private NofPayParams payParams;
     private String payWay;
 
-    public static NofPayControl getInstance() {
-        if (instance == null) instance = new NofPayControl();
-        return instance;
-    }
+    public static NofPayControl getInstance() { return instance; }
 
     public void pay(final NofPayParams params) {
         payParams = params;
         NofApi.getInstance().getOrder(params, new NofHttpCallBack<NofOrderIDBean>() {
             @Override
             public void onSuccess(NofOrderIDBean data) {
-                super.onSuccess(data);
                 boolean ok = "1".equals(data.getRet());
                 if (ok) params.setOrderID(data.getOrderid());
                 for (NofGlobalListener l : listeners) l.onGetOrder(data);
@@ -45,7 +41,6 @@ public class NofPayControl {
     public NofPayParams getNofPayParams() { return payParams; }
 
     public void setPayWay(String payWay) { this.payWay = payWay; }
-
     public String getPayWay() { return payWay; }
 
     public boolean isNofBasePayType() {
@@ -53,11 +48,7 @@ public class NofPayControl {
                 && "1".equals(NofBaseInfo.configBean.getData().getBase_pay_type());
     }
 
-    public void addOnPayActionListener(NofGlobalListener listener) {
-        if (!listeners.contains(listener)) listeners.add(listener);
-    }
+    public void addOnPayActionListener(NofGlobalListener listener) { listeners.add(listener); }
 
-    public void onPay(int code, String msg) {
-        for (NofGlobalListener l : listeners) l.onPay(code, msg);
-    }
+    public void onPay(int code, String msg) { for (NofGlobalListener l : listeners) l.onPay(code, msg); }
 }

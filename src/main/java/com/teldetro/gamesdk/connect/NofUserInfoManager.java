@@ -1,21 +1,16 @@
 package com.teldetro.gamesdk.connect;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class NofUserInfoManager {
 
-    private static NofUserInfoManager instance;
-    private final List<NofUserInfoChangeListener> listeners = new ArrayList<>();
+    private static final NofUserInfoManager instance = new NofUserInfoManager();
+    private final Set<NofUserInfoChangeListener> listeners = new LinkedHashSet<>();
 
-    public static NofUserInfoManager getInstance() {
-        if (instance == null) instance = new NofUserInfoManager();
-        return instance;
-    }
+    public static NofUserInfoManager getInstance() { return instance; }
 
-    public void addUserInfoChangeListener(NofUserInfoChangeListener listener) {
-        if (!listeners.contains(listener)) listeners.add(listener);
-    }
+    public void addUserInfoChangeListener(NofUserInfoChangeListener listener) { listeners.add(listener); }
 
     public void notifyUserInfoChanged(int type, String... extras) {
         for (NofUserInfoChangeListener l : listeners) l.onUserInfoChanged(type, extras);

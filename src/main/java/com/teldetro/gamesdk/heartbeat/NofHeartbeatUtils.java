@@ -9,7 +9,7 @@ import com.teldetro.gamesdk.net.NofApi;
 // a server call every 60 s while logged in
 public class NofHeartbeatUtils {
 
-    private static NofHeartbeatUtils instance;
+    private static final NofHeartbeatUtils instance = new NofHeartbeatUtils();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable beat = new Runnable() {
         @Override
@@ -19,10 +19,7 @@ public class NofHeartbeatUtils {
         }
     };
 
-    public static NofHeartbeatUtils getInstance() {
-        if (instance == null) instance = new NofHeartbeatUtils();
-        return instance;
-    }
+    public static NofHeartbeatUtils getInstance() { return instance; }
 
     public void startHeartbeat(Activity activity) {
         handler.removeCallbacks(beat);

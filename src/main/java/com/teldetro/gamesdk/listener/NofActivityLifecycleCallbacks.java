@@ -10,9 +10,7 @@ import com.teldetro.gamesdk.connect.NofBaseInfo;
 public class NofActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        NofBaseInfo.setActivity(activity);
-    }
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) { NofBaseInfo.setActivity(activity); }
 
     @Override
     public void onActivityStarted(Activity activity) {}

@@ -5,12 +5,9 @@ import java.util.Map;
 
 public class DataApi {
 
-    private static DataApi instance;
+    private static final DataApi instance = new DataApi();
 
     public static DataApi getInstance() {
-        if (instance == null) {
-            instance = new DataApi();
-        }
         return instance;
     }
 
@@ -18,6 +15,6 @@ public class DataApi {
     public void uploadUserAction(String action, Map<String, String> params) {
         Map<String, String> p = params == null ? new HashMap<String, String>() : new HashMap<>(params);
         p.put("action", action);
-        NofApi.getInstance().post("user_action", p, null, false, null);
+        NofApi.getInstance().post("user_action", p, null, null);
     }
 }

@@ -22,47 +22,36 @@ import com.teldetro.gamesdk.net.model.NofUserInfoBean;
 import com.teldetro.gamesdk.net.model.NofVipQQBean;
 import com.teldetro.gamesdk.normal.NofNormal;
 import com.teldetro.gamesdk.utils.NofDomainUtils;
-import com.teldetro.gamesdk.utils.NofLogUtils;
 import com.teldetro.gamesdk.utils.http.NofHttpCallBack;
 import com.teldetro.gamesdk.view.widget.NofProgressDialogUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class NofApi {
 
-    private static NofApi instance;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final NofApi instance = new NofApi();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Gson gson = new Gson();
     private volatile boolean isIniting;
 
     public static NofApi getInstance() {
-        if (instance == null) {
-            instance = new NofApi();
-        }
         return instance;
     }
 
-    public boolean isIniting() {
-        return isIniting;
-    }
+    public boolean isIniting() { return isIniting; }
 
-    public void init(final Activity activity) {
+    public void init(Activity activity) {
         isIniting = true;
-        post("init", null, NofConfigBean.class, false, new NofHttpCallBack<NofConfigBean>() {
-            @Override
-            public void onStart() {
-                NofProgressDialogUtils.getInstance().showProgressDialog(activity, "初始化中...");
-            }
-
+        NofProgressDialogUtils.getInstance().showProgressDialog(activity, "初始化中...");
+        post("init", null, NofConfigBean.class, new NofHttpCallBack<NofConfigBean>() {
             @Override
             public void onSuccess(NofConfigBean data) {
                 NofBaseInfo.configBean = data;
@@ -81,7 +70,7 @@ public class NofApi {
     }
 
     public void activateGame(Activity activity) {
-        post("activate", null, JsonObject.class, false, new NofHttpCallBack<JsonObject>() {
+        post("activate", null, JsonObject.class, new NofHttpCallBack<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
                 if (data.has("isfirst") && data.get("isfirst").getAsInt() == 1) {
@@ -92,95 +81,77 @@ public class NofApi {
         });
     }
 
-    public void appControl(String u, final NofHttpCallBack<NofAppControlBean> cb) {
-        post("app_control", map("u", u), NofAppControlBean.class, false, new NofHttpCallBack<NofAppControlBean>() {
-            @Override
-            public void onStart() {
-                cb.onStart();
-            }
-
-            @Override
-            public void onSuccess(NofAppControlBean data) {
-                NofNormal.getInstance().appControlBean = data;
-                cb.onSuccess(data);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                cb.onFailure(e);
-            }
-        });
+    public void appControl(String u, NofHttpCallBack<NofAppControlBean> cb) {
+        post("app_control", map("u", u), NofAppControlBean.class, cb);
     }
 
     public void login(String u, String p, NofHttpCallBack<NofLoginBean> cb) {
-        post("login", map("u", u, "p", p), NofLoginBean.class, false, cb);
+        post("login", map("u", u, "p", p), NofLoginBean.class, cb);
     }
 
     public void register(String u, String p, NofHttpCallBack<NofLoginBean> cb) {
-        post("register", map("u", u, "p", p), NofLoginBean.class, false, cb);
+        post("register", map("u", u, "p", p), NofLoginBean.class, cb);
     }
 
     public void oneKeyLogin(String token, NofHttpCallBack<NofLoginBean> cb) {
-        post("one_key_login", map("token", token), NofLoginBean.class, false, cb);
+        post("one_key_login", map("token", token), NofLoginBean.class, cb);
     }
 
     public void verify(String channelData, NofHttpCallBack<NofLoginBean> cb) {
-        post("verify", map("data", channelData), NofLoginBean.class, false, cb);
+        post("verify", map("data", channelData), NofLoginBean.class, cb);
     }
 
     public void getLoginGift(NofHttpCallBack<NofLoginGiftBean> cb) {
-        post("login_gift", null, NofLoginGiftBean.class, false, cb);
+        post("login_gift", null, NofLoginGiftBean.class, cb);
     }
 
     public void queryPhone(NofHttpCallBack<NofUserInfoBean> cb) {
-        post("query_phone", null, NofUserInfoBean.class, false, cb);
+        post("query_phone", null, NofUserInfoBean.class, cb);
     }
 
     public void getVipQQ(NofHttpCallBack<NofVipQQBean> cb) {
-        post("vip_qq", null, NofVipQQBean.class, false, cb);
+        post("vip_qq", null, NofVipQQBean.class, cb);
     }
 
-    // answers the "data" string of the reply
     public void chooseWechatPayWay(NofHttpCallBack<String> cb) {
-        post("wechat_pay_way", null, String.class, false, cb);
+        post("wechat_pay_way", null, String.class, cb);
     }
 
-    // onSuccess for ret "1" and "0" alike
     public void getOrder(NofPayParams params, NofHttpCallBack<NofOrderIDBean> cb) {
         post("order", map("price", "" + params.getPrice(), "productid", params.getProductId(),
                 "productname", params.getProductName(), "productdesc", params.getProductDesc(),
-                "buynum", "" + params.getBuyNum(), "ext", params.getExtension()), NofOrderIDBean.class, true, cb);
+                "buynum", "" + params.getBuyNum(), "ext", params.getExtension()), NofOrderIDBean.class, cb);
     }
 
     public void pay(NofPayParams params, String type, String payWay, NofHttpCallBack<NofPayOrderBean> cb) {
         post("pay", map("orderid", params.getOrderID(), "price", "" + params.getPrice(), "type", type,
-                "pay_way", payWay, "ext", params.getExtension()), NofPayOrderBean.class, false, cb);
+                "pay_way", payWay, "ext", params.getExtension()), NofPayOrderBean.class, cb);
     }
 
     public void queryOrder(String orderId, NofHttpCallBack<NofPayOrderBean> cb) {
-        post("order_state", map("orderid", orderId), NofPayOrderBean.class, false, cb);
+        post("order_state", map("orderid", orderId), NofPayOrderBean.class, cb);
     }
 
     public void logout() {
-        post("logout", null, null, false, null);
+        post("logout", null, null, null);
     }
 
     public void heartbeat() {
-        post("heartbeat", null, null, false, null);
+        post("heartbeat", null, null, null);
     }
 
     public void upDataToServer(int type, String serverId, String serverName, String uid, String roleId,
                                String roleName, String roleLevel, int moneyNum) {
         post("role", map("type", "" + type, "serverid", serverId, "servername", serverName, "uid", uid,
-                "roleid", roleId, "rolename", roleName, "rolelevel", roleLevel, "money", "" + moneyNum), null, false, null);
+                "roleid", roleId, "rolename", roleName, "rolelevel", roleLevel, "money", "" + moneyNum), null, null);
     }
 
     public void bindName(String name, String idCard, NofHttpCallBack<NofLoginBean> cb) {
-        post("bind_name", map("name", name, "idcard", idCard), NofLoginBean.class, false, cb);
+        post("bind_name", map("name", name, "idcard", idCard), NofLoginBean.class, cb);
     }
 
     public void bindTel(String phone, NofHttpCallBack<NofLoginBean> cb) {
-        post("bind_tel", map("phone", phone), NofLoginBean.class, false, cb);
+        post("bind_tel", map("phone", phone), NofLoginBean.class, cb);
     }
 
     private static Map<String, String> map(String... kv) {
@@ -191,67 +162,52 @@ public class NofApi {
         return m;
     }
 
-    // POSTs common + extra params to <domain>/<route> off the main thread; the parsed answer goes to cb on the main thread.
-    // ret != "1" fails with the server's msg unless always; type String.class takes the "data" string; cb may be null.
-    <T> void post(final String route, Map<String, String> extra, final Class<T> type, final boolean always,
-                  final NofHttpCallBack<T> cb) {
+    // POSTs common + extra params to <domain>/<route>, one at a time; cb (may be null) gets the answer on the main thread.
+    // ret != 1 fails (not for NofOrderIDBean); String.class takes "data"; NofAppControlBean also goes to NofNormal.
+    <T> void post(String route, Map<String, String> extra, final Class<T> type, NofHttpCallBack<T> cb) {
+        // uid: the token's user, or in the login callbacks (no token yet) the login answer's
         final Map<String, String> p = map("appid", NofBaseInfo.appId, "appkey", NofBaseInfo.appKey,
-                "channel", NofBaseInfo.channelId, "agent", NofBaseInfo.agentId, "site", NofBaseInfo.siteId,
-                "oaid", NofBaseInfo.oaid, "uid", uid(), "roleid", NofBaseInfo.roleId, "serverid", NofBaseInfo.serviceId);
+                "channel", NofBaseInfo.channelId, "agent", NofBaseInfo.agentId, "site", NofBaseInfo.siteId, "oaid", NofBaseInfo.oaid,
+                "uid", NofSDK.getInstance().getUToken() != null ? "" + NofSDK.getInstance().getUToken().getUserID()
+                        : NofBaseInfo.loginBean == null ? "" : "" + NofBaseInfo.loginBean.getUid(),
+                "roleid", NofBaseInfo.roleId, "serverid", NofBaseInfo.serviceId);
         if (extra != null) {
             p.putAll(extra);
         }
         final String url = NofDomainUtils.getInstance().getDomain() + "/" + route;
-        if (cb != null) {
-            cb.onStart();
-        }
+        final NofHttpCallBack<T> c = cb != null ? cb : new NofHttpCallBack<T>() {
+        };
+        c.onStart();
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                T bean = null;
-                Exception error = null;
+                Object r;
                 try {
                     JsonObject o = JsonParser.parseString(request(url, p)).getAsJsonObject();
                     String ret = o.has("ret") ? o.get("ret").getAsString() : "";
-                    if (!always && !"1".equals(ret)) {
+                    if (!"1".equals(ret) && type != NofOrderIDBean.class) {
                         throw new Exception(o.has("msg") ? o.get("msg").getAsString() : "ret " + ret);
                     }
-                    if (type == String.class) {
-                        bean = type.cast(o.get("data").getAsString());
-                    } else if (type != null) {
-                        bean = gson.fromJson(o, type);
-                    }
+                    r = type == String.class ? o.get("data").getAsString() : type == null ? null : gson.fromJson(o, type);
                 } catch (Exception e) {
-                    error = e;
+                    r = e;
                 }
-                if (cb == null) {
-                    if (error != null) {
-                        NofLogUtils.e(route + " failed: " + error);
-                    }
-                    return;
-                }
-                final T result = bean;
-                final Exception fail = error;
+                final Object res = r;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (fail != null) {
-                            cb.onFailure(fail);
-                        } else {
-                            cb.onSuccess(result);
+                        if (res instanceof Exception) {
+                            c.onFailure((Exception) res);
+                            return;
                         }
+                        if (res instanceof NofAppControlBean) {
+                            NofNormal.getInstance().appControlBean = (NofAppControlBean) res;
+                        }
+                        c.onSuccess(type == null ? null : type.cast(res));
                     }
                 });
             }
         });
-    }
-
-    // the signed-in user; during the login callbacks (before NofSDK keeps the token) the login answer's uid
-    private static String uid() {
-        if (NofSDK.getInstance().getUToken() != null) {
-            return "" + NofSDK.getInstance().getUToken().getUserID();
-        }
-        return NofBaseInfo.loginBean == null ? "" : "" + NofBaseInfo.loginBean.getUid();
     }
 
     private static String request(String url, Map<String, String> params) throws Exception {
@@ -270,17 +226,10 @@ public class NofApi {
             OutputStream out = conn.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            if (conn.getResponseCode() != 200) {
                 throw new Exception("http " + conn.getResponseCode());
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            in.close();
-            return buf.toString("UTF-8");
+            return new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         } finally {
             conn.disconnect();
         }

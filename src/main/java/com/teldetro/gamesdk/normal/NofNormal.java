@@ -14,14 +14,11 @@ import java.util.Arrays;
 
 public class NofNormal {
 
-    private static NofNormal instance;
+    private static final NofNormal instance = new NofNormal();
     // set by NofApi.appControl
     public NofAppControlBean appControlBean;
 
-    public static NofNormal getInstance() {
-        if (instance == null) instance = new NofNormal();
-        return instance;
-    }
+    public static NofNormal getInstance() { return instance; }
 
     public void handleSafeManagerResult(Method method, Object[] args) {
         NofLogUtils.i("safe env " + method.getName() + ":" + Arrays.toString(args));
@@ -29,19 +26,15 @@ public class NofNormal {
 
     public boolean shouldVerify() { return appControlBean != null && appControlBean.getVerify() == 1; }
 
-    public boolean log(Context context) {
-        return NofPluginFactory.getInstance().getSDKParams(context).getBoolean("NOF_DEBUG");
-    }
+    public boolean log(Context context) { return NofPluginFactory.getInstance().getSDKParams(context).getBoolean("NOF_DEBUG"); }
 
     public void bindName() {
-        if (NofBaseInfo.loginBean != null && NofBaseInfo.loginBean.getFcm() == 0) {
-            NofViewControl.getInstance().show(NofBindDialog.newInstance(NofBindDialog.TYPE_NAME), "nof_bind_name");
-        }
+        if (NofBaseInfo.loginBean != null && NofBaseInfo.loginBean.getFcm() == 0) bind(NofBindDialog.TYPE_NAME, "nof_bind_name");
     }
 
     public void bindTel() {
-        if (NofBaseInfo.loginBean != null && NofBaseInfo.loginBean.getBind_phone() == 0) {
-            NofViewControl.getInstance().show(NofBindDialog.newInstance(NofBindDialog.TYPE_TEL), "nof_bind_tel");
-        }
+        if (NofBaseInfo.loginBean != null && NofBaseInfo.loginBean.getBind_phone() == 0) bind(NofBindDialog.TYPE_TEL, "nof_bind_tel");
     }
+
+    private void bind(int type, String tag) { NofViewControl.getInstance().show(NofBindDialog.newInstance(type), tag); }
 }

@@ -12,20 +12,16 @@ import com.teldetro.gamesdk.utils.NofUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 // downloads a new game package into the cache dir and offers to install it
 public class NofUpdate {
 
-    private static NofUpdate instance;
+    private static final NofUpdate instance = new NofUpdate();
     private Activity activity;
 
-    public static NofUpdate getInstance() {
-        if (instance == null) instance = new NofUpdate();
-        return instance;
-    }
+    public static NofUpdate getInstance() { return instance; }
 
     public void init(Activity activity) { this.activity = activity; }
 
@@ -56,21 +52,7 @@ public class NofUpdate {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean ok = false;
-                    try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                            byte[] buf = new byte[8192];
-                            int n;
-                            while ((n = in.read(buf)) > 0) {
-                                out.write(buf, 0, n);
-                            }
-                        }
-                        ok = true;
-                    } catch (Exception e) {
-                        NofLogUtils.e("update download fail: " + e);
-                    }
-                    final boolean success = ok;
+                    final boolean success = save(file);
                     act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -81,11 +63,9 @@ public class NofUpdate {
                                 NofUtils.showToast(act, "下载失败");
                                 return;
                             }
-                            Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
-                                act.startActivity(intent);
+                                act.startActivity(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive"));
                             } catch (RuntimeException e) {
                                 NofLogUtils.e("install intent: " + e);
                             }
@@ -93,6 +73,21 @@ public class NofUpdate {
                     });
                 }
             }).start();
+        }
+
+        private boolean save(File file) {
+            try (InputStream in = ((HttpURLConnection) new URL(url).openConnection()).getInputStream();
+                 FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                return true;
+            } catch (Exception e) {
+                NofLogUtils.e("update download fail: " + e);
+                return false;
+            }
         }
     }
 }

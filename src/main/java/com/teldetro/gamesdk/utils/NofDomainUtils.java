@@ -5,22 +5,17 @@ import android.content.Context;
 // server address from the NOF_DOMAIN setting
 public class NofDomainUtils {
 
-    private static NofDomainUtils instance;
+    private static final NofDomainUtils instance = new NofDomainUtils();
     private String domain;
 
-    public static NofDomainUtils getInstance() {
-        if (instance == null) instance = new NofDomainUtils();
-        return instance;
-    }
+    public static NofDomainUtils getInstance() { return instance; }
 
     public void setDomain(Context context, DomainParseListener listener) {
         domain = NofUtils.getStringFromMateData(context, "NOF_DOMAIN");
         listener.parseDomainComplete();
     }
 
-    public String getDomain() {
-        return domain;
-    }
+    public String getDomain() { return domain; }
 
     public interface DomainParseListener {
         void parseDomainComplete();

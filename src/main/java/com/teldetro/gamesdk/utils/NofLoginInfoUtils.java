@@ -21,11 +21,8 @@ public class NofLoginInfoUtils {
         try {
             File f = file(context);
             byte[] b = new byte[(int) f.length()];
-            DataInputStream in = new DataInputStream(new FileInputStream(f));
-            try {
+            try (DataInputStream in = new DataInputStream(new FileInputStream(f))) {
                 in.readFully(b);
-            } finally {
-                in.close();
             }
             return new JSONObject(new String(b, "UTF-8"));
         } catch (Exception e) {
@@ -52,11 +49,8 @@ public class NofLoginInfoUtils {
             accounts.put(u, p);
             root.put("accounts", accounts);
             if (last) root.put("last", u);
-            FileOutputStream out = new FileOutputStream(file(context));
-            try {
+            try (FileOutputStream out = new FileOutputStream(file(context))) {
                 out.write(root.toString().getBytes("UTF-8"));
-            } finally {
-                out.close();
             }
         } catch (Exception e) {
             NofLogUtils.e("save login info fail:" + e);
@@ -67,12 +61,8 @@ public class NofLoginInfoUtils {
         private String u;
         private String p;
 
-        public String getU() {
-            return u;
-        }
+        public String getU() { return u; }
 
-        public String getP() {
-            return p;
-        }
+        public String getP() { return p; }
     }
 }

@@ -22,21 +22,13 @@ public class NofUtils {
         }
     }
 
-    public static int[] getStyleableIntArray(Context context, String name) {
-        return (int[]) styleable(context, name);
-    }
+    public static int[] getStyleableIntArray(Context context, String name) { return (int[]) styleable(context, name); }
 
-    public static int getStyleableIntArrayIndex(Context context, String name) {
-        return (Integer) styleable(context, name);
-    }
+    public static int getStyleableIntArrayIndex(Context context, String name) { return (Integer) styleable(context, name); }
 
-    public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
+    public static int dp2px(float dp) { return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f); }
 
-    public static void showToast(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
+    public static void showToast(Context context, String msg) { Toast.makeText(context, msg, Toast.LENGTH_SHORT).show(); }
 
     public static boolean isAppInstalled(Context context, String pkg) {
         try {
@@ -51,7 +43,7 @@ public class NofUtils {
         return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
     }
 
-    private static Bundle metaData(Context context) {
+    public static Bundle metaData(Context context) {
         try {
             Bundle b = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return b == null ? new Bundle() : b;
@@ -60,26 +52,18 @@ public class NofUtils {
         }
     }
 
-    public static int getIntFromMateData(Context context, String key) {
-        return metaData(context).getInt(key);
-    }
+    public static int getIntFromMateData(Context context, String key) { return metaData(context).getInt(key); }
 
     public static String getStringFromMateData(Context context, String key) {
         Object v = metaData(context).get(key);
         return v == null ? null : String.valueOf(v);
     }
 
-    public static String getAgentId(Context context) {
-        return getStringFromMateData(context, "NOF_AGENT_ID");
-    }
+    public static String getAgentId(Context context) { return getStringFromMateData(context, "NOF_AGENT_ID"); }
 
-    public static String getSiteId(Context context) {
-        return getStringFromMateData(context, "NOF_SITE_ID");
-    }
+    public static String getSiteId(Context context) { return getStringFromMateData(context, "NOF_SITE_ID"); }
 
-    public static boolean isPhone(String s) {
-        return s != null && s.matches("1\\d{10}");
-    }
+    public static boolean isPhone(String s) { return s != null && s.matches("1\\d{10}"); }
 
     public static String getInstallAppNameListStr(Context context) {
         PackageManager pm = context.getPackageManager();

@@ -5,22 +5,17 @@ import android.content.res.Configuration;
 import com.teldetro.gamesdk.utils.NofLogUtils;
 
 /**
- * The floating button's state: only the screen orientation is kept.
+ * The floating button: only logs the screen orientation.
  */
 public class NofFloatButton {
 
-    private static NofFloatButton instance;
-    private int orientation = Configuration.ORIENTATION_UNDEFINED;
+    private static final NofFloatButton instance = new NofFloatButton();
 
-    public static synchronized NofFloatButton getInstance() {
-        if (instance == null) {
-            instance = new NofFloatButton();
-        }
+    public static NofFloatButton getInstance() {
         return instance;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        orientation = newConfig.orientation;
-        NofLogUtils.i("float button orientation:" + orientation);
+        NofLogUtils.i("float button orientation:" + newConfig.orientation);
     }
 }

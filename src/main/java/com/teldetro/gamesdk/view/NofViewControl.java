@@ -2,7 +2,6 @@ package com.teldetro.gamesdk.view;
 
 import android.app.Activity;
 
-import com.teldetro.game.sdk.connect.NofConnectSDK;
 import com.teldetro.gamesdk.connect.NofBaseInfo;
 import com.teldetro.gamesdk.utils.NofLogUtils;
 import com.teldetro.gamesdk.view.dialog.NofBaseDialogFragment;
@@ -19,13 +18,10 @@ import java.util.List;
  */
 public class NofViewControl {
 
-    private static NofViewControl instance;
+    private static final NofViewControl instance = new NofViewControl();
     private final List<NofBaseDialogFragment> stack = new ArrayList<>();
 
-    public static synchronized NofViewControl getInstance() {
-        if (instance == null) {
-            instance = new NofViewControl();
-        }
+    public static NofViewControl getInstance() {
         return instance;
     }
 
@@ -38,8 +34,7 @@ public class NofViewControl {
         stack.add(d);
         try {
             d.show(activity.getFragmentManager(), tag);
-        } catch (IllegalStateException e) {
-            // The activity has saved its state (e.g. a server answer arrived in the background).
+        } catch (IllegalStateException e) { // the activity has saved its state
             stack.remove(d);
             NofLogUtils.e("show " + tag + " fail:" + e.getMessage());
         }
@@ -65,9 +60,7 @@ public class NofViewControl {
     }
 
     public void showUserAgreementNoticeFirstRun() {
-        NofUserAgreementDialog d = NofUserAgreementDialog.newInstance(true);
-        d.setCallback(NofConnectSDK.getInstance());
-        show(d, "nof_user_agreement");
+        show(NofUserAgreementDialog.newInstance(true), "nof_user_agreement");
     }
 
     public void showUserAgreementNotice() {
@@ -98,8 +91,7 @@ public class NofViewControl {
     }
 
     public void showPopDialog() {
-        String img = NofBaseInfo.configBean.getData().getHd_tc_img();
-        show(NofMessageDialog.newInstance(NofMessageDialog.TYPE_POP, null, img), "nof_pop");
+        show(NofMessageDialog.newInstance(NofMessageDialog.TYPE_POP, null, NofBaseInfo.configBean.getData().getHd_tc_img()), "nof_pop");
     }
 
     public void showVIPQQView(String msg, String qq) {

@@ -8,41 +8,16 @@ import com.teldetro.game.sdk.NofPluginFactory;
 // hands on to the analytics plugin (type 5), if one is configured
 public class NofAnalytics {
 
-    private static NofAnalytics instance;
+    private static final NofAnalytics instance = new NofAnalytics();
     private INofAnalytics plugin;
 
-    private NofAnalytics() {
-        if (NofPluginFactory.getInstance().isSupportPlugin(5)) {
-            try {
-                plugin = (INofAnalytics) Class.forName(NofPluginFactory.getInstance().getPluginName(5)).newInstance();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
+    private NofAnalytics() { plugin = NofPluginFactory.getInstance().newPlugin(5, INofAnalytics.class); }
 
-    public static NofAnalytics getInstance() {
-        if (instance == null) instance = new NofAnalytics();
-        return instance;
-    }
+    public static NofAnalytics getInstance() { return instance; }
 
-    public void onEvent(Context context, String event) {
-        if (plugin != null) plugin.onEvent(context, event);
-    }
-
-    public void registerEvent(Context context, String type, boolean suc) {
-        if (plugin != null) plugin.registerEvent(context, type, suc);
-    }
-
-    public void loginEvent(Context context, String type, boolean suc) {
-        if (plugin != null) plugin.loginEvent(context, type, suc);
-    }
-
-    public void onPause(Activity activity) {
-        if (plugin != null) plugin.onPause(activity);
-    }
-
-    public void onResume(Activity activity) {
-        if (plugin != null) plugin.onResume(activity);
-    }
+    public void onEvent(Context context, String event) { if (plugin != null) plugin.onEvent(context, event); }
+    public void registerEvent(Context context, String type, boolean suc) { if (plugin != null) plugin.registerEvent(context, type, suc); }
+    public void loginEvent(Context context, String type, boolean suc) { if (plugin != null) plugin.loginEvent(context, type, suc); }
+    public void onPause(Activity activity) { if (plugin != null) plugin.onPause(activity); }
+    public void onResume(Activity activity) { if (plugin != null) plugin.onResume(activity); }
 }

@@ -5,25 +5,12 @@ import com.teldetro.game.sdk.NofPluginFactory;
 // hands on to the push plugin (type 4), if one is configured
 public class NofPush {
 
-    private static NofPush instance;
+    private static final NofPush instance = new NofPush();
     private INofPush plugin;
 
-    private NofPush() {
-        if (NofPluginFactory.getInstance().isSupportPlugin(4)) {
-            try {
-                plugin = (INofPush) Class.forName(NofPluginFactory.getInstance().getPluginName(4)).newInstance();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
+    private NofPush() { plugin = NofPluginFactory.getInstance().newPlugin(4, INofPush.class); }
 
-    public static NofPush getInstance() {
-        if (instance == null) instance = new NofPush();
-        return instance;
-    }
+    public static NofPush getInstance() { return instance; }
 
-    public void addAlias(String alias) {
-        if (plugin != null) plugin.addAlias(alias);
-    }
+    public void addAlias(String alias) { if (plugin != null) plugin.addAlias(alias); }
 }

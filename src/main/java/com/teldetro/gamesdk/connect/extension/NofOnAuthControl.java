@@ -2,24 +2,17 @@ package com.teldetro.gamesdk.connect.extension;
 
 import com.teldetro.game.sdk.verify.NofUToken;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class NofOnAuthControl {
 
-    private static NofOnAuthControl instance;
-    private final List<NofGlobalListener> listeners = new ArrayList<>();
+    private static final NofOnAuthControl instance = new NofOnAuthControl();
+    private final Set<NofGlobalListener> listeners = new LinkedHashSet<>();
 
-    public static NofOnAuthControl getInstance() {
-        if (instance == null) instance = new NofOnAuthControl();
-        return instance;
-    }
+    public static NofOnAuthControl getInstance() { return instance; }
 
-    public void addOnAuthListener(NofGlobalListener listener) {
-        if (!listeners.contains(listener)) listeners.add(listener);
-    }
+    public void addOnAuthListener(NofGlobalListener listener) { listeners.add(listener); }
 
-    public void onAuth(NofUToken token) {
-        for (NofGlobalListener l : listeners) l.onAuth(token);
-    }
+    public void onAuth(NofUToken token) { for (NofGlobalListener l : listeners) l.onAuth(token); }
 }

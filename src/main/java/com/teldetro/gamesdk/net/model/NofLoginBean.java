@@ -1,46 +1,16 @@
 package com.teldetro.gamesdk.net.model;
 
 public class NofLoginBean {
-    private int ret;
-    private String msg;
-    private int isnew;
-    private int uid;
-    private String username;
-    private String token;
-    private int bind_phone;
-    private int fcm;
+    private int ret, isnew, uid, bind_phone, fcm;
+    private String username, token;
 
-    public int getRet() {
-        return ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public int getIsnew() {
-        return isnew;
-    }
-
-    public int getUid() {
-        return uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public int getBind_phone() {
-        return bind_phone;
-    }
-
-    public int getFcm() {
-        return fcm;
-    }
+    public int getRet() { return ret; }
+    public int getIsnew() { return isnew; }
+    public int getUid() { return uid; }
+    public String getUsername() { return username; }
+    public String getToken() { return token; }
+    public int getBind_phone() { return bind_phone; }
+    public int getFcm() { return fcm; }
 
     public void setBindPhone(int bindPhone) {
         this.bind_phone = bindPhone;

@@ -1,19 +1,9 @@
 package com.teldetro.gamesdk.net.model;
 
 public class NofOrderIDBean {
-    private String ret;
-    private String msg;
-    private String orderid;
+    private String ret, msg, orderid;
 
-    public String getRet() {
-        return ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public String getOrderid() {
-        return orderid;
-    }
+    public String getRet() { return ret; }
+    public String getMsg() { return msg; }
+    public String getOrderid() { return orderid; }
 }

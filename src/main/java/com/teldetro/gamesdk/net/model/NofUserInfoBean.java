@@ -4,20 +4,12 @@ public class NofUserInfoBean {
     private int ret;
     private Data data;
 
-    public int getRet() {
-        return ret;
-    }
-
-    public Data getData() {
-        return data;
-    }
+    public int getRet() { return ret; }
+    public Data getData() { return data; }
 
     public static class Data {
-        // registered today
-        private boolean regday;
+        private boolean regday; // registered today
 
-        public boolean isRegday() {
-            return regday;
-        }
+        public boolean isRegday() { return regday; }
     }
 }

@@ -4,13 +4,9 @@ import com.teldetro.gamesdk.utils.NofLogUtils;
 
 public abstract class NofHttpCallBack<T> {
 
-    public void onStart() {
-    }
+    public void onStart() {}
 
-    public void onSuccess(T data) {
-    }
+    public void onSuccess(T data) {}
 
-    public void onFailure(Exception e) {
-        NofLogUtils.e("request fail:" + e);
-    }
+    public void onFailure(Exception e) { NofLogUtils.e("request fail:" + e); }
 }

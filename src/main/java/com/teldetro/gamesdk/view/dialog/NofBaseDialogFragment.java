@@ -13,9 +13,10 @@ import android.view.WindowManager;
 import com.teldetro.gamesdk.utils.NofUtils;
 import com.teldetro.gamesdk.view.NofViewControl;
 
+import java.io.Serializable;
+
 /**
- * Base of the SDK dialogs: inflates the layout named by getLayoutId() and leaves NofViewControl's
- * stack when dismissed.
+ * Base of the SDK dialogs: inflates getLayoutId() and leaves NofViewControl's stack when dismissed.
  */
 public abstract class NofBaseDialogFragment extends DialogFragment {
 
@@ -25,11 +26,21 @@ public abstract class NofBaseDialogFragment extends DialogFragment {
 
     protected abstract void initDialog(View v);
 
+    // key, value pairs; the Bundle's getString, getInt and getBoolean read the values back
+    static <T extends NofBaseDialogFragment> T withArgs(T d, Object... keyValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            b.putSerializable((String) keyValues[i], (Serializable) keyValues[i + 1]);
+        }
+        d.setArguments(b);
+        return d;
+    }
+
     public int getDialogHeight() {
         return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
-    // The Activity variant is used because onAttach(Context) only exists from API 23 (minSdk 19).
+    // onAttach(Context) only exists from API 23 (minSdk 19).
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

@@ -1,6 +1,5 @@
 package com.teldetro.gamesdk.view.dialog;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,8 +13,7 @@ import com.teldetro.gamesdk.utils.http.NofHttpCallBack;
 import com.teldetro.gamesdk.view.widget.NofCommonTitleBar;
 
 /**
- * Binds a phone number (TYPE_TEL) or a real name and id card (TYPE_NAME); the type is also the
- * NofUserInfoManager change type told on success.
+ * Binds a phone (TYPE_TEL) or a real name and id card (TYPE_NAME), the change type told on success.
  */
 public class NofBindDialog extends NofBaseDialogFragment {
 
@@ -23,11 +21,7 @@ public class NofBindDialog extends NofBaseDialogFragment {
     public static final int TYPE_NAME = 2;
 
     public static NofBindDialog newInstance(int type) {
-        NofBindDialog d = new NofBindDialog();
-        Bundle b = new Bundle();
-        b.putInt("type", type);
-        d.setArguments(b);
-        return d;
+        return withArgs(new NofBindDialog(), "type", type);
     }
 
     @Override
@@ -38,16 +32,15 @@ public class NofBindDialog extends NofBaseDialogFragment {
     @Override
     protected void initDialog(View v) {
         final int type = getArguments().getInt("type");
+        final boolean tel = type == TYPE_TEL;
         final EditText etPhone = find(v, "nof_et_phone");
         final EditText etName = find(v, "nof_et_name");
         final EditText etIdCard = find(v, "nof_et_id_card");
         Button btn = find(v, "nof_btn_bind");
-        boolean tel = type == TYPE_TEL;
         ((NofCommonTitleBar) find(v, "nof_titlebar")).setTitle(tel ? "绑定手机" : "实名认证");
         btn.setText(tel ? "绑定手机" : "提交认证");
-        etPhone.setVisibility(tel ? View.VISIBLE : View.GONE);
-        etName.setVisibility(tel ? View.GONE : View.VISIBLE);
-        etIdCard.setVisibility(tel ? View.GONE : View.VISIBLE);
+        (tel ? etName : etPhone).setVisibility(View.GONE);
+        (tel ? etIdCard : etPhone).setVisibility(View.GONE);
         final NofHttpCallBack<NofLoginBean> callBack = new NofHttpCallBack<NofLoginBean>() {
             @Override
             public void onSuccess(NofLoginBean data) {
@@ -68,9 +61,9 @@ public class NofBindDialog extends NofBaseDialogFragment {
                 String phone = etPhone.getText().toString().trim();
                 String name = etName.getText().toString().trim();
                 String idCard = etIdCard.getText().toString().trim();
-                if (type == TYPE_TEL ? TextUtils.isEmpty(phone) : TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
+                if (tel ? TextUtils.isEmpty(phone) : TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
                     NofUtils.showToast(context, "请填写完整信息");
-                } else if (type == TYPE_TEL) {
+                } else if (tel) {
                     NofApi.getInstance().bindTel(phone, callBack);
                 } else {
                     NofApi.getInstance().bindName(name, idCard, callBack);

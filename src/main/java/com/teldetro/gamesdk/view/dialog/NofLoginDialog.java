@@ -12,9 +12,6 @@ import com.teldetro.gamesdk.utils.NofUtils;
  */
 public class NofLoginDialog extends NofBaseDialogFragment {
 
-    private EditText etAccount;
-    private EditText etPassword;
-
     @Override
     protected String getLayoutId() {
         return "nof_dialog_login";
@@ -22,8 +19,9 @@ public class NofLoginDialog extends NofBaseDialogFragment {
 
     @Override
     protected void initDialog(View v) {
-        etAccount = find(v, "nof_et_account");
-        etPassword = find(v, "nof_et_password");
+        final EditText etAccount = find(v, "nof_et_account");
+        final EditText etPassword = find(v, "nof_et_password");
+        final View login = find(v, "nof_btn_login");
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -31,14 +29,14 @@ public class NofLoginDialog extends NofBaseDialogFragment {
                 String p = etPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
                     NofUtils.showToast(context, "请输入账号和密码");
-                } else if (view.getId() == NofUtils.addRInfo(context, "id", "nof_btn_login")) {
+                } else if (view == login) {
                     NofLoginControl.getInstance().login(u, p);
                 } else {
                     NofLoginControl.getInstance().register(u, p);
                 }
             }
         };
-        find(v, "nof_btn_login").setOnClickListener(listener);
+        login.setOnClickListener(listener);
         find(v, "nof_btn_register").setOnClickListener(listener);
     }
 }

@@ -1,6 +1,5 @@
 package com.teldetro.gamesdk.view.dialog;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,12 +13,7 @@ import com.bumptech.glide.Glide;
 public class NofLoginGiftDialog extends NofBaseDialogFragment {
 
     public static NofLoginGiftDialog newInstance(String img, String code) {
-        NofLoginGiftDialog d = new NofLoginGiftDialog();
-        Bundle b = new Bundle();
-        b.putString("img", img);
-        b.putString("code", code);
-        d.setArguments(b);
-        return d;
+        return withArgs(new NofLoginGiftDialog(), "img", img, "code", code);
     }
 
     @Override

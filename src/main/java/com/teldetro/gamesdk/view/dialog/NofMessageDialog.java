@@ -5,10 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,13 +36,7 @@ public class NofMessageDialog extends NofBaseDialogFragment {
     private static final String[] BUTTONS = {"确定", "立即更新", "复制QQ号", "关闭", "关闭"};
 
     public static NofMessageDialog newInstance(int type, String msg, String extra) {
-        NofMessageDialog d = new NofMessageDialog();
-        Bundle b = new Bundle();
-        b.putInt("type", type);
-        b.putString("msg", msg);
-        b.putString("extra", extra);
-        d.setArguments(b);
-        return d;
+        return withArgs(new NofMessageDialog(), "type", type, "msg", msg, "extra", extra);
     }
 
     public int getType() {
@@ -64,7 +56,7 @@ public class NofMessageDialog extends NofBaseDialogFragment {
         NofCommonTitleBar titleBar = find(v, "nof_titlebar");
         TextView tvMessage = find(v, "nof_tv_message");
         ImageView ivImage = find(v, "nof_iv_image");
-        Button btn = find(v, "nof_btn_confirm");
+        TextView btn = find(v, "nof_btn_confirm");
         titleBar.setTitle(TITLES[type]);
         btn.setText(BUTTONS[type]);
         tvMessage.setText(msg);
@@ -82,14 +74,12 @@ public class NofMessageDialog extends NofBaseDialogFragment {
             ivImage.setVisibility(View.VISIBLE);
             try {
                 BitMatrix m = new QRCodeWriter().encode(extra, BarcodeFormat.QR_CODE, NofUtils.dp2px(160), NofUtils.dp2px(160));
-                int w = m.getWidth(), h = m.getHeight();
-                int[] pixels = new int[w * h];
-                for (int y = 0; y < h; y++) {
-                    for (int x = 0; x < w; x++) {
-                        pixels[y * w + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
-                    }
+                int w = m.getWidth(); // square
+                int[] pixels = new int[w * w];
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = m.get(i % w, i / w) ? Color.BLACK : Color.WHITE;
                 }
-                ivImage.setImageBitmap(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
+                ivImage.setImageBitmap(Bitmap.createBitmap(pixels, w, w, Bitmap.Config.ARGB_8888));
             } catch (Exception e) {
                 NofLogUtils.e("qr code fail:" + e.getMessage());
             }

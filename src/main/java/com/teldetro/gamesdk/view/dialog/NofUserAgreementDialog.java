@@ -1,6 +1,5 @@
 package com.teldetro.gamesdk.view.dialog;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.teldetro.game.sdk.connect.NofConnectSDK;
@@ -9,8 +8,8 @@ import com.teldetro.gamesdk.view.NofViewControl;
 import com.teldetro.gamesdk.view.widget.INofTitleBar;
 
 /**
- * User agreement. First-run mode cannot be closed and starts the SDK through the callback once
- * agreed; "new" mode only records that the updated agreement was read.
+ * User agreement. First-run mode cannot be closed and starts the SDK once agreed; "new" mode
+ * only records that the updated agreement was read.
  */
 public class NofUserAgreementDialog extends NofBaseDialogFragment {
 
@@ -18,18 +17,8 @@ public class NofUserAgreementDialog extends NofBaseDialogFragment {
         void userAgree();
     }
 
-    private UserActionCallback callback;
-
     public static NofUserAgreementDialog newInstance(boolean firstRun) {
-        NofUserAgreementDialog d = new NofUserAgreementDialog();
-        Bundle b = new Bundle();
-        b.putBoolean("first", firstRun);
-        d.setArguments(b);
-        return d;
-    }
-
-    public void setCallback(UserActionCallback callback) {
-        this.callback = callback;
+        return withArgs(new NofUserAgreementDialog(), "first", firstRun);
     }
 
     @Override
@@ -53,8 +42,7 @@ public class NofUserAgreementDialog extends NofBaseDialogFragment {
                 NofViewControl.getInstance().remove(NofUserAgreementDialog.this);
                 dismissAllowingStateLoss();
                 if (first) {
-                    // A dialog recreated by the system has lost its callback: the SDK is the only one.
-                    (callback != null ? callback : NofConnectSDK.getInstance()).userAgree();
+                    NofConnectSDK.getInstance().userAgree();
                 }
             }
         });

@@ -2,7 +2,6 @@ package com.teldetro.gamesdk.view.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,11 +17,7 @@ import com.teldetro.gamesdk.view.widget.NofCommonTitleBar;
 public class NofWebPayDialog extends NofBaseDialogFragment {
 
     public static NofWebPayDialog newInstance(String url) {
-        NofWebPayDialog d = new NofWebPayDialog();
-        Bundle b = new Bundle();
-        b.putString("url", url);
-        d.setArguments(b);
-        return d;
+        return withArgs(new NofWebPayDialog(), "url", url);
     }
 
     @Override

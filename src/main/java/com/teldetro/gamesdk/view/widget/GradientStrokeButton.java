@@ -78,8 +78,8 @@ public class GradientStrokeButton extends Button {
         this.mPaint.setStrokeJoin(Paint.Join.ROUND);
         // The stroke pass draws with the button's text colour, so the stroke colour is set as the
         // text colour here.
-        setTextColor(strokeColor);
         getSelectorColor();
+        setTextColor(strokeColor);
     }
 
     @Override

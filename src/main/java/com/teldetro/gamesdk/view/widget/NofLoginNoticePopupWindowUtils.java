@@ -10,18 +10,14 @@ import android.widget.TextView;
 import com.teldetro.gamesdk.utils.NofUtils;
 
 /**
- * The "<account> 正在登录..." notice during auto login: a small view laid over the activity's
- * content (no window token needed, so it can be shown at any time).
+ * The auto login notice "<account> 正在登录...", laid over the content (needs no window token).
  */
 public class NofLoginNoticePopupWindowUtils {
 
-    private static NofLoginNoticePopupWindowUtils instance;
+    private static final NofLoginNoticePopupWindowUtils instance = new NofLoginNoticePopupWindowUtils();
     private TextView noticeView;
 
-    public static synchronized NofLoginNoticePopupWindowUtils getInstance() {
-        if (instance == null) {
-            instance = new NofLoginNoticePopupWindowUtils();
-        }
+    public static NofLoginNoticePopupWindowUtils getInstance() {
         return instance;
     }
 
@@ -31,7 +27,8 @@ public class NofLoginNoticePopupWindowUtils {
         noticeView.setText(account + " 正在登录...");
         noticeView.setTextColor(Color.WHITE);
         noticeView.setBackgroundColor(0xCC333333);
-        noticeView.setPadding(NofUtils.dp2px(16), NofUtils.dp2px(8), NofUtils.dp2px(16), NofUtils.dp2px(8));
+        int h = NofUtils.dp2px(16), v = NofUtils.dp2px(8);
+        noticeView.setPadding(h, v, h, v);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         lp.topMargin = NofUtils.dp2px(40);

@@ -10,13 +10,10 @@ import com.teldetro.gamesdk.utils.NofLogUtils;
  */
 public class NofProgressDialogUtils {
 
-    private static NofProgressDialogUtils instance;
+    private static final NofProgressDialogUtils instance = new NofProgressDialogUtils();
     private ProgressDialog dialog;
 
-    public static synchronized NofProgressDialogUtils getInstance() {
-        if (instance == null) {
-            instance = new NofProgressDialogUtils();
-        }
+    public static NofProgressDialogUtils getInstance() {
         return instance;
     }
 
@@ -27,8 +24,7 @@ public class NofProgressDialogUtils {
             dialog.setMessage(msg);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-        } catch (Exception e) {
-            // e.g. the activity is finishing
+        } catch (Exception e) { // e.g. the activity is finishing
             NofLogUtils.e("show progress fail:" + e.getMessage());
         }
     }
