@@ -54,4 +54,16 @@ public class InitTest extends NofTestBase {
         waitForResult("onInitResult: 1");
         assertTrue(NofSharedPreferencesUtils.getBool(activity, "nof_xml", "nof_deny_permission"));
     }
+
+    @Test
+    public void serverConfigShowsNoticesAndForcedUpdateHoldsLogin() {
+        server.set("update_type", "3");
+        server.set("user_agree_tan", "1");
+        startGame(true);
+        waitForResult("onInitResult: 1");
+        assertTrue(shown("nof_user_agreement_new"));
+        assertTrue(shown("nof_update"));
+        com.teldetro.game.sdk.connect.NofConnectSDK.getInstance().login();
+        assertFalse(shown("nof_login"));
+    }
 }

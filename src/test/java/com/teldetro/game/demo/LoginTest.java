@@ -83,4 +83,15 @@ public class LoginTest extends NofTestBase {
         assertTrue(server.requests.contains("verify"));
         assertTrue(NofSDK.getInstance().getUToken().getSdkUsername().startsWith("channel_"));
     }
+
+    @Test
+    public void oneTapLoginWhenThePluginSupportsIt() {
+        NofPluginStub.quickLoginSupported = true;
+        startGame(true);
+        waitForResult("onInitResult: 1");
+        NofConnectSDK.getInstance().login();
+        waitFor(() -> NofSDK.getInstance().getUToken() != null);
+        assertEquals(NofPluginStub.phoneNumber, NofSDK.getInstance().getUToken().getUsername());
+        assertFalse(shown("nof_login"));
+    }
 }

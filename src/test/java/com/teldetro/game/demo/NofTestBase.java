@@ -37,6 +37,7 @@ public abstract class NofTestBase {
         server.reset();
         DemoActivity.results.clear();
         NofPluginStub.calls.clear();
+        NofPluginStub.quickLoginSupported = false;
         NofSDK.getInstance().setUser(null);
     }
 
