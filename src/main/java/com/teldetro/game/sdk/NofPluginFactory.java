@@ -22,7 +22,6 @@ public class NofPluginFactory {
     public static NofPluginFactory getInstance() { return instance; }
 
     public Bundle getSDKParams(Context context) {
-        loadPlugins(context);
         return new Bundle(NofUtils.metaData(context));
     }
 

@@ -40,6 +40,7 @@ public class NofApi {
     private static final NofApi instance = new NofApi();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Gson gson = new Gson();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean isIniting;
 
     public static NofApi getInstance() {
@@ -81,8 +82,20 @@ public class NofApi {
         });
     }
 
-    public void appControl(String u, NofHttpCallBack<NofAppControlBean> cb) {
-        post("app_control", map("u", u), NofAppControlBean.class, cb);
+    // the answer is kept for NofNormal.shouldVerify before the caller hears of it
+    public void appControl(String u, final NofHttpCallBack<NofAppControlBean> cb) {
+        post("app_control", map("u", u), NofAppControlBean.class, new NofHttpCallBack<NofAppControlBean>() {
+            @Override
+            public void onSuccess(NofAppControlBean data) {
+                NofNormal.getInstance().appControlBean = data;
+                cb.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                cb.onFailure(e);
+            }
+        });
     }
 
     public void login(String u, String p, NofHttpCallBack<NofLoginBean> cb) {
@@ -120,7 +133,7 @@ public class NofApi {
     public void getOrder(NofPayParams params, NofHttpCallBack<NofOrderIDBean> cb) {
         post("order", map("price", "" + params.getPrice(), "productid", params.getProductId(),
                 "productname", params.getProductName(), "productdesc", params.getProductDesc(),
-                "buynum", "" + params.getBuyNum(), "ext", params.getExtension()), NofOrderIDBean.class, cb);
+                "buynum", "" + params.getBuyNum(), "ext", params.getExtension()), NofOrderIDBean.class, cb, false);
     }
 
     public void pay(NofPayParams params, String type, String payWay, NofHttpCallBack<NofPayOrderBean> cb) {
@@ -162,9 +175,13 @@ public class NofApi {
         return m;
     }
 
+    <T> void post(String route, Map<String, String> extra, Class<T> type, NofHttpCallBack<T> cb) {
+        post(route, extra, type, cb, true);
+    }
+
     // POSTs common + extra params to <domain>/<route>, one at a time; cb (may be null) gets the answer on the main thread.
-    // ret != 1 fails (not for NofOrderIDBean); String.class takes "data"; NofAppControlBean also goes to NofNormal.
-    <T> void post(String route, Map<String, String> extra, final Class<T> type, NofHttpCallBack<T> cb) {
+    // With checkRet an answer whose ret is not 1 fails; String.class takes "data".
+    private <T> void post(String route, Map<String, String> extra, final Class<T> type, NofHttpCallBack<T> cb, final boolean checkRet) {
         // uid: the token's user, or in the login callbacks (no token yet) the login answer's
         final Map<String, String> p = map("appid", NofBaseInfo.appId, "appkey", NofBaseInfo.appKey,
                 "channel", NofBaseInfo.channelId, "agent", NofBaseInfo.agentId, "site", NofBaseInfo.siteId, "oaid", NofBaseInfo.oaid,
@@ -185,7 +202,7 @@ public class NofApi {
                 try {
                     JsonObject o = JsonParser.parseString(request(url, p)).getAsJsonObject();
                     String ret = o.has("ret") ? o.get("ret").getAsString() : "";
-                    if (!"1".equals(ret) && type != NofOrderIDBean.class) {
+                    if (checkRet && !"1".equals(ret)) {
                         throw new Exception(o.has("msg") ? o.get("msg").getAsString() : "ret " + ret);
                     }
                     r = type == String.class ? o.get("data").getAsString() : type == null ? null : gson.fromJson(o, type);
@@ -193,15 +210,12 @@ public class NofApi {
                     r = e;
                 }
                 final Object res = r;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (res instanceof Exception) {
                             c.onFailure((Exception) res);
                             return;
-                        }
-                        if (res instanceof NofAppControlBean) {
-                            NofNormal.getInstance().appControlBean = (NofAppControlBean) res;
                         }
                         c.onSuccess(type == null ? null : type.cast(res));
                     }
