@@ -40,7 +40,6 @@ public class NofServerStub {
     private final Map<String, Account> channelAccounts = new HashMap<>();
     private final Map<String, Integer> orders = new HashMap<>(); // orderid -> state
     private final Set<String> devices = new HashSet<>();
-    private final HttpServer server;
     private final int port;
     private int nextUid = 10001;
     private int orderCount;
@@ -63,7 +62,7 @@ public class NofServerStub {
     private NofServerStub(int port) throws IOException {
         this.port = port;
         reset();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -106,13 +105,6 @@ public class NofServerStub {
     public static void main(String[] args) throws InterruptedException {
         System.out.println("NofServerStub on http://127.0.0.1:" + start(portFromManifest()).port);
         Thread.currentThread().join();
-    }
-
-    public void stop() {
-        synchronized (NofServerStub.class) {
-            RUNNING.remove(port);
-        }
-        server.stop(0);
     }
 
     public synchronized void reset() {

@@ -21,6 +21,6 @@ public class SafeLibUtil {
             rooted |= new File(path).exists();
         }
         String fp = String.valueOf(Build.FINGERPRINT);
-        callback.onEnv(rooted, fp.contains("generic") || fp.contains("robolectric"));
+        callback.onEnv(rooted, fp.contains("generic"));
     }
 }

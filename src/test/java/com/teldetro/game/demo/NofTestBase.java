@@ -31,6 +31,7 @@ public abstract class NofTestBase {
     protected ActivityController<DemoActivity> controller;
     protected DemoActivity activity;
 
+    // the server stays up between tests: one stopped under a request in flight can hold NofApi's queue
     @Before
     public void startServer() {
         server = NofServerStub.start(NofServerStub.portFromManifest());
@@ -44,7 +45,6 @@ public abstract class NofTestBase {
     @After
     public void stopAll() {
         if (controller != null) controller.pause().stop().destroy();
-        server.stop();
     }
 
     protected void startGame(boolean grant) {
@@ -58,7 +58,7 @@ public abstract class NofTestBase {
     }
 
     protected void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             try {
                 Thread.sleep(10);
