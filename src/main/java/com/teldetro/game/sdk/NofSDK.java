@@ -74,6 +74,13 @@ public class NofSDK {
             public void onSuccess(NofLoginBean data) {
                 onAuthResult(new NofUToken(data));
             }
+
+            @Override
+            public void onFailure(Exception e) {
+                super.onFailure(e);
+                // a failed token (ret 0) tells the game without keeping it as the user
+                if (listener != null) listener.onAuthResult(new NofUToken(new NofLoginBean()));
+            }
         });
     }
 

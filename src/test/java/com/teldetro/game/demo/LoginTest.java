@@ -82,6 +82,9 @@ public class LoginTest extends NofTestBase {
         assertTrue(NofPluginStub.calls.contains("login"));
         assertTrue(server.requests.contains("verify"));
         assertTrue(NofSDK.getInstance().getUToken().getSdkUsername().startsWith("channel_"));
+
+        NofSDK.getInstance().onLoginResult("not channel data"); // verify fails: the game hears of it
+        waitForResult("onLoginResult: 0 null");
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.content.pm.PackageInfo;
 import android.widget.RadioGroup;
 
 import com.teldetro.game.sdk.NofPayParams;
+import com.teldetro.game.sdk.NofSDK;
 import com.teldetro.game.sdk.connect.NofConnectSDK;
+import com.teldetro.gamesdk.connect.NofBaseInfo;
 import com.teldetro.gamesdk.connect.NofPayControl;
 import com.teldetro.gamesdk.view.NofViewControl;
 import com.teldetro.stub.NofPluginStub;
@@ -72,6 +74,7 @@ public class PayTest extends NofTestBase {
         pay("");
         waitFor(() -> shown("nof_pay"));
         click("nof_tv_pay_huabei");
+        controller.saveInstanceState(new android.os.Bundle()); // sent to the background during the request
         waitFor(() -> "充值太火爆了，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shown("nof_pay"));
         assertFalse(server.requests.contains("user_action:717"));
@@ -94,6 +97,11 @@ public class PayTest extends NofTestBase {
         pay("server 1");
         assertEquals("请先登录游戏", ShadowToast.getTextOfLatestToast());
         assertTrue(shown("nof_login"));
+
+        NofBaseInfo.channelId = "5"; // a channel build asks for the channel's login
+        pay("server 1");
+        waitFor(() -> NofSDK.getInstance().getUToken() != null);
+        assertTrue(NofPluginStub.calls.contains("login"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.teldetro.game.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -14,12 +16,15 @@ import com.teldetro.gamesdk.view.widget.GradientStrokeButton;
 import com.teldetro.gamesdk.view.widget.NofCustomGiftButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import pl.droidsonroids.gif.GifImageView;
 
 public class WidgetTest extends NofTestBase {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void layoutAttributesSetTheWidgets() {
         startGame(true);
         ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.nof_dialog_login_gift, null);
@@ -33,10 +38,21 @@ public class WidgetTest extends NofTestBase {
             if (root.getChildAt(i) instanceof NofCustomGiftButton) gift = (NofCustomGiftButton) root.getChildAt(i);
         }
         assertTrue(gift.getChildAt(0) instanceof GifImageView);
-        assertEquals("恭喜获得登录礼包", ((TextView) gift.getChildAt(1)).getText().toString());
+        assertEquals(80, gift.getChildAt(0).getLayoutParams().width); // 40dp, 6dp, 14sp at density 2
+        TextView giftText = (TextView) gift.getChildAt(1);
+        assertEquals(12, ((ViewGroup.MarginLayoutParams) giftText.getLayoutParams()).topMargin);
+        assertEquals(28f, giftText.getTextSize(), 0.5f);
+        assertEquals("恭喜获得登录礼包", giftText.getText().toString());
 
         GradientStrokeButton copy = root.findViewById(R.id.nof_btn_copy);
         assertEquals(activity.getResources().getColor(R.color.nof_stroke), copy.getCurrentTextColor());
+
+        GradientStrokeButton plain = new GradientStrokeButton(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.strokeColor, "@android:color/primary_text_dark").build());
+        assertNotNull(plain.getBackground()); // the theme's button style
+        int enabledColor = plain.getCurrentTextColor();
+        plain.setEnabled(false);
+        assertNotEquals(enabledColor, plain.getCurrentTextColor());
     }
 
     @Test

@@ -135,6 +135,7 @@ public class NofConnectSDK implements NofUserInfoChangeListener, NofUserAgreemen
                 listener.onLoginResult(authResult);
             } else {
                 NofLogUtils.i("get Token fail!");
+                listener.onLoginResult(authResult);
             }
         }
 
@@ -397,7 +398,7 @@ public class NofConnectSDK implements NofUserInfoChangeListener, NofUserAgreemen
 
         if (NofSDK.getInstance().getUToken() == null) {
             NofUtils.showToast(NofBaseInfo.getActivity(), "请先登录游戏");
-            nofLogin();
+            login();
             return;
         }
 

@@ -393,7 +393,7 @@ public class NofPayDialog extends NofBaseDialogFragment {
                 }
                 // The dialog is dismissed on any failure, so the user must reopen the pay flow to
                 // retry.
-                NofPayDialog.this.dismiss();
+                NofPayDialog.this.dismissAllowingStateLoss();
             }
         });
 

@@ -68,7 +68,7 @@ public class GradientStrokeButton extends Button {
     }
 
     public GradientStrokeButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
 
@@ -85,9 +85,11 @@ public class GradientStrokeButton extends Button {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        // Re-resolves state-dependent colours each time the pressed or enabled state changes; a
-        // colour with no list keeps its fixed value.
+        // Re-resolves state-dependent colours each time the pressed or enabled state changes and
+        // hands them to the text colour and the shader; a colour with no list keeps its fixed value.
         getSelectorColor();
+        setTextColor(strokeColor);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     private void getSelectorColor() {
@@ -118,8 +120,8 @@ public class GradientStrokeButton extends Button {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The shader is built only here, so changes to text size or to the gradient colours after
-        // the size is fixed do not reach it until the next size change.
+        // The shader is built here and on each state change, so a change to the text size after the
+        // size is fixed does not reach it until one of those.
         mTextSize = getTextSize();
 
         // The gradient runs top to bottom over a band of text-size height centred on mHeight/2;

@@ -3,6 +3,7 @@ package com.teldetro.gamesdk.view.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,16 +40,15 @@ public class NofCustomGiftButton extends LinearLayout
 
         String title = typedArray.getString(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_buttonTitle"));
         String image = typedArray.getString(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_buttonImage"));
-        // Sizes are read as dimensions with raw fallbacks (25, 12, 6), then the image size and
-        // margin go through dp2px again, so XML values set in dp are converted twice.
-        float imageSize = typedArray.getDimension(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_imageSize"), 25);
-        float textSize = typedArray.getDimension(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_textSize"), 12);
-        float margin = typedArray.getDimension(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_margin"), 6);
+        // Sizes are read in pixels, with fallbacks of 25dp, 12sp and 6dp.
+        float imageSize = typedArray.getDimension(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_imageSize"), NofUtils.dp2px(25));
+        float textSize = typedArray.getDimension(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_textSize"), 12 * getResources().getDisplayMetrics().scaledDensity);
+        float margin = typedArray.getDimension(NofUtils.getStyleableIntArrayIndex(context, "NofCustomGiftButton_margin"), NofUtils.dp2px(6));
         NofLogUtils.e("imageSize:" + imageSize + ",textSize:" + textSize + ",margin:" + margin);
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
         GifImageView imageView = new GifImageView(context);
-        imageView.setLayoutParams(new LayoutParams(NofUtils.dp2px(imageSize), NofUtils.dp2px(imageSize)));
+        imageView.setLayoutParams(new LayoutParams((int) imageSize, (int) imageSize));
         // buttonImage must name a drawable resource, which is loaded as an animated GIF into the
         // view.
         Glide.with(context).load(Integer.valueOf(NofUtils.addRInfo(context, "drawable", image))).asGif().into(imageView);
@@ -57,11 +57,10 @@ public class NofCustomGiftButton extends LinearLayout
 
         TextView textView = new TextView(context);
         LayoutParams textViewLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textViewLP.setMargins(0, NofUtils.dp2px(margin), 0, 0);
+        textViewLP.setMargins(0, (int) margin, 0, 0);
 
         textView.setLayoutParams(textViewLP);
-        // setTextSize takes sp, so the pixel value read from XML is scaled a second time.
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(getResources().getColor(NofUtils.addRInfo(context, "color", "nof_highlight_color")));
         textView.setText(title);
         this.addView(textView);
