@@ -3,6 +3,7 @@ package com.teldetro.game.sdk.connect;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.teldetro.gamesdk.connect.NofBaseInfo;
 
@@ -15,10 +16,10 @@ class NofConnectSDK$8 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.parse("package:"+ NofBaseInfo.getActivity().getPackageName());
-        localIntent.setData(uri);
-        NofBaseInfo.getActivity().startActivityForResult(localIntent, 2918);
+        intent.setData(uri);
+        NofBaseInfo.getActivity().startActivityForResult(intent, 2918);
     }
 }
