@@ -73,7 +73,7 @@ public class GradientStrokeButton extends Button {
 
 
     private void init() {
-        this.mPaint = new Paint(1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD));
         this.mPaint.setStrokeJoin(Paint.Join.ROUND);
         // The stroke pass draws with the button's text colour, so the stroke colour is set as the
@@ -164,11 +164,7 @@ public class GradientStrokeButton extends Button {
         // having run first.
         this.mPaint.setStyle(Paint.Style.FILL);
         this.mPaint.setShader(this.shader);
-        float tmp1, tmp2;
-        tmp1 = mWidth / 2;
-        tmp2 = this.mTextBound.width() / 2;
-        tmp2 = tmp1 - tmp2;
-        canvas.drawText(this.mText, tmp2, baseLine, this.mPaint);
+        canvas.drawText(this.mText, mWidth / 2 - this.mTextBound.width() / 2, baseLine, this.mPaint);
     }
 
 
@@ -176,24 +172,24 @@ public class GradientStrokeButton extends Button {
      * Adding 0.5 before the int cast rounds to the nearest pixel for positive values.
      */
     private int sp2px(float spValue) {
-        final float fontScale = (float) mContext.getResources().getDisplayMetrics().scaledDensity;
+        final float fontScale = mContext.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 
 
     public int px2sp(float pxValue) {
-        final float fontScale = (float) mContext.getResources().getDisplayMetrics().scaledDensity;
+        final float fontScale = mContext.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
 
     public int px2dp(float pxValue) {
-        final float scale = (float) mContext.getResources().getDisplayMetrics().density;
+        final float scale = mContext.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
     public int dp2px(float dipValue) {
-        final float scale = (float) mContext.getResources().getDisplayMetrics().density;
+        final float scale = mContext.getResources().getDisplayMetrics().density;
         return (int) (dipValue * scale + 0.5f);
     }
 }

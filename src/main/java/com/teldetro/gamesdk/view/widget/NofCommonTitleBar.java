@@ -51,12 +51,12 @@ public class NofCommonTitleBar extends RelativeLayout implements View.OnClickLis
 
         LayoutInflater.from(context).inflate(NofUtils.addRInfo(context, "layout", "nof_dialog_titlebar"), this);
         
-        rlRoot = (RelativeLayout) this.findViewById(NofUtils.addRInfo(context, "id", "nof_rl_titlebar"));
-        tvTitle = (TextView) this.findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_title"));
-        ivBack = (ImageView) this.findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_back"));
-        ivClose = (ImageView) this.findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_close"));
-        ivTitle = (ImageView) this.findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_image"));
-        vDivider=(View)findViewById(NofUtils.addRInfo(context, "id", "nof_v_divider"));
+        rlRoot = findViewById(NofUtils.addRInfo(context, "id", "nof_rl_titlebar"));
+        tvTitle = findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_title"));
+        ivBack = findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_back"));
+        ivClose = findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_close"));
+        ivTitle = findViewById(NofUtils.addRInfo(context, "id", "nof_tv_titlebar_image"));
+        vDivider=findViewById(NofUtils.addRInfo(context, "id", "nof_v_divider"));
         tvTitle.setText(title);
         // A hidden title keeps its space (INVISIBLE) so the bar height stays the same, while the
         // side buttons collapse with GONE.
