@@ -147,7 +147,7 @@ public class NofConnectSDK implements NofUserInfoChangeListener, NofUserAgreemen
     public void initSDK(Activity activity, Bundle savedInstanceState, NofSDKCallBack listener) {
         this.savedInstanceState = savedInstanceState;
         this.listener = listener;
-        Boolean hasRead = NofSharedPreferencesUtils.getBool(NofBaseInfo.getActivity(), "nof_xml", "nof_has_read_useragreement");
+        boolean hasRead = NofSharedPreferencesUtils.getBool(NofBaseInfo.getActivity(), "nof_xml", "nof_has_read_useragreement");
         if (!hasRead && NofPluginFactory.getInstance().getSDKParams(activity).getBoolean("NOF_SHOW_USERAGREEMENT_FIRST_RUN")) {
             NofViewControl.getInstance().showUserAgreementNoticeFirstRun();
         } else {
@@ -187,7 +187,7 @@ public class NofConnectSDK implements NofUserInfoChangeListener, NofUserAgreemen
                 getDeviceId();
                 init(activity);
             } else {
-                Boolean denyPermission = NofSharedPreferencesUtils.getBool(NofBaseInfo.getActivity(), "nof_xml", "nof_deny_permission");
+                boolean denyPermission = NofSharedPreferencesUtils.getBool(NofBaseInfo.getActivity(), "nof_xml", "nof_deny_permission");
                 if (denyPermission) {
                     getDeviceId();
                     init(activity);
@@ -420,7 +420,7 @@ public class NofConnectSDK implements NofUserInfoChangeListener, NofUserAgreemen
 
         if (nofUserExtraData.getRoleLevel() != null) {
             try {
-                int num = Integer.valueOf(nofUserExtraData.getRoleLevel());
+                Integer.valueOf(nofUserExtraData.getRoleLevel());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -180,7 +180,7 @@ public class NofExtensionFunc extends NofGlobalListener {
 
     @Override
     public void onNofProxyConfigurationChanged(Configuration newConfig) {
-        NofLogUtils.i("extension onNofProxyAttachBaseContext");
+        NofLogUtils.i("extension onNofProxyConfigurationChanged");
     }
 
     public void activate() {
@@ -207,7 +207,7 @@ public class NofExtensionFunc extends NofGlobalListener {
 
     @Override
     public void onInitConfig(NofConfigBean config) {
-        Boolean hasRead = NofSharedPreferencesUtils.getBool(NofBaseInfo.getActivity(), "nof_xml", "nof_has_read_new_useragreement");
+        boolean hasRead = NofSharedPreferencesUtils.getBool(NofBaseInfo.getActivity(), "nof_xml", "nof_has_read_new_useragreement");
         NofLogUtils.i("show user agree update view, has read:" + hasRead);
         if (config.getData() != null && "1".equals(config.getData().getUser_agree_tan()) && !hasRead) {
             NofViewControl.getInstance().showUserAgreementNotice();
@@ -336,8 +336,8 @@ public class NofExtensionFunc extends NofGlobalListener {
 
     @Override
     public void onGetOrder(NofOrderIDBean orderBean) {
-        String string = "1".equals(orderBean.getRet()) ? "jyw_getorder_success" : "jyw_getorder_fail";
-        NofAnalytics.getInstance().onEvent(NofBaseInfo.getActivity(), string);
+        String event = "1".equals(orderBean.getRet()) ? "jyw_getorder_success" : "jyw_getorder_fail";
+        NofAnalytics.getInstance().onEvent(NofBaseInfo.getActivity(), event);
         NofPayParams nofPayParams = NofPayControl.getInstance().getNofPayParams();
         if (ttSDK != null) {
             ttSDK.setOrder(nofPayParams.getProductDesc(), nofPayParams.getProductName(), nofPayParams.getProductId(), nofPayParams.getBuyNum(),
@@ -369,29 +369,28 @@ public class NofExtensionFunc extends NofGlobalListener {
             NofLogUtils.e("orderId error!");
         } else {
             String orderId = m.group(1);
-            NofPayParams pay=NofOrderStatesUtils.getInstance().getPayParamsByOrderId(orderId);
-            if(pay==null){
-                NofLogUtils.e("mPayParams=null!");
+            NofPayParams payParams=NofOrderStatesUtils.getInstance().getPayParamsByOrderId(orderId);
+            if(payParams==null){
+                NofLogUtils.e("payParams=null!");
                 NofOrderStatesUtils.getInstance().printDebugInfo();
                 return;
             }
-            NofPayParams mPayParams = pay;
-            NofLogUtils.i("pay callback, pay params:"+mPayParams.toString());
+            NofLogUtils.i("pay callback, pay params:"+payParams.toString());
             boolean isSuc = errorCode == 10;
             if (ksSDK != null) {
-                ksSDK.onPay(orderId, mPayParams.getProductDesc(), mPayParams.getProductName(), mPayParams.getProductId(),
-                        mPayParams.getBuyNum(), mPayParams.getPrice(), isSuc);
+                ksSDK.onPay(orderId, payParams.getProductDesc(), payParams.getProductName(), payParams.getProductId(),
+                        payParams.getBuyNum(), payParams.getPrice(), isSuc);
             }
             if (gdtSDK != null) {
                 gdtSDK.setPurchase(orderId, isSuc);
             }
             if (ttSDK != null) {
-                ttSDK.setPurchase(orderId, mPayParams.getProductDesc(), mPayParams.getProductName(), mPayParams.getProductId(), mPayParams.getBuyNum(),
-                        NofPayControl.getInstance().getPayWay(), "", isSuc, mPayParams.getPrice());
+                ttSDK.setPurchase(orderId, payParams.getProductDesc(), payParams.getProductName(), payParams.getProductId(), payParams.getBuyNum(),
+                        NofPayControl.getInstance().getPayWay(), "", isSuc, payParams.getPrice());
             }
             if (ucSDK != null) {
-                ucSDK.setPurchase(orderId, mPayParams.getProductDesc(), mPayParams.getProductName(), mPayParams.getProductId(), mPayParams.getBuyNum(),
-                        NofPayControl.getInstance().getPayWay(), "", isSuc, mPayParams.getPrice());
+                ucSDK.setPurchase(orderId, payParams.getProductDesc(), payParams.getProductName(), payParams.getProductId(), payParams.getBuyNum(),
+                        NofPayControl.getInstance().getPayWay(), "", isSuc, payParams.getPrice());
             }
             NofAnalytics.getInstance().onEvent(NofBaseInfo.getActivity(), isSuc ? "jyw_pay_success" : "jyw_pay_fail");
         }

@@ -113,8 +113,7 @@ public class NofPayDialog extends NofBaseDialogFragment {
                                     // This repeats the install check already passed above, so
                                     // within this branch it always finds the app and goes on to
                                     // the app payment.
-                                    boolean isInstalled1 = NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone");
-                                    if (!isInstalled1) {
+                                    if (!NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone")) {
                                         NofUtils.showToast(context, "您未安装支付宝，请扫码支付！");
                                         pay(nofPayParams, "qrpay_alipay", null);
                                         return;
@@ -143,8 +142,7 @@ public class NofPayDialog extends NofBaseDialogFragment {
                                 pay(nofPayParams, "sdk_heepay_alipay", "2");
                             } else {
                                 if (NofPayControl.getInstance().isNofBasePayType()) {
-                                    boolean isInstalled1 = NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone");
-                                    if (!isInstalled1) {
+                                    if (!NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone")) {
                                         NofUtils.showToast(context, "您未安装支付宝，请扫码支付！");
                                         pay(nofPayParams, "qrpay_alipay", null);
                                         return;
@@ -276,8 +274,7 @@ public class NofPayDialog extends NofBaseDialogFragment {
                             pay(nofPayParams, "sdk_heepay_alipay", null);
                         } else {
                             if (NofPayControl.getInstance().isNofBasePayType()) {
-                                boolean isInstalled1 = NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone");
-                                if (!isInstalled1) {
+                                if (!NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone")) {
                                     NofUtils.showToast(context, "您未安装支付宝，请扫码支付！");
                                     pay(nofPayParams, "qrpay_alipay", null);
                                     return;
@@ -308,8 +305,7 @@ public class NofPayDialog extends NofBaseDialogFragment {
                             pay(nofPayParams, "sdk_heepay_alipay", "2");
                         } else {
                             if (NofPayControl.getInstance().isNofBasePayType()) {
-                                boolean isInstalled1 = NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone");
-                                if (!isInstalled1) {
+                                if (!NofUtils.isAppInstalled(context, "com.eg.android.AlipayGphone")) {
                                     NofUtils.showToast(context, "您未安装支付宝，请扫码支付！");
                                     pay(nofPayParams, "qrpay_alipay", null);
                                     return;
@@ -330,12 +326,12 @@ public class NofPayDialog extends NofBaseDialogFragment {
 
     }
 
-    public void pay(NofPayParams nofPayParams, String type, String pay_way) {
+    public void pay(NofPayParams nofPayParams, String type, String payWay) {
         // Set first, ahead of the request, so the dismiss in onSuccess or onFailure below does not
         // count as a user cancel in onDismiss.
         toPayStep = true;
         NofLogUtils.i("pay type:" + type);
-        NofApi.getInstance().pay(nofPayParams, type, pay_way, new NofHttpCallBack<NofPayOrderBean>() {
+        NofApi.getInstance().pay(nofPayParams, type, payWay, new NofHttpCallBack<NofPayOrderBean>() {
 
             @Override
             public void onStart() {
